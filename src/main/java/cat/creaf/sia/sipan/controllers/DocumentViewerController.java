@@ -1,0 +1,55 @@
+package cat.creaf.sia.sipan.controllers;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.servlet.ServletException;
+import javax.servlet.ServletOutputStream;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.springframework.web.servlet.mvc.AbstractController;
+
+public abstract class DocumentViewerController extends AbstractController {
+	private InputStream reportStream;
+	private String contentType;
+	
+	protected void crearReport(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
+		ServletOutputStream servletOutputStream = null;
+		servletOutputStream = response.getOutputStream();
+        
+        int ibit	= 256 ;
+        
+        while ( (ibit) >= 0) {
+        	ibit	= reportStream.read();
+        	if (ibit >= 0) {
+        		servletOutputStream.write(ibit);
+        	}
+        }
+        response.setContentType(contentType);
+        servletOutputStream.flush();
+        servletOutputStream.close();
+	}
+
+	public void setReportStream(InputStream is) {
+		reportStream = is;
+	}
+	
+	public InputStream getReportStream() {
+		return reportStream;
+	}
+
+	/**
+	 * @return the contentType
+	 */
+	public String getContentType() {
+		return contentType;
+	}
+
+	/**
+	 * @param contentType the contentType to set
+	 */
+	public void setContentType(String contentType) {
+		this.contentType = contentType;
+	}
+}
