@@ -1,0 +1,6 @@
+package MENPsBD;
+
+/** Servei dels ENPs: MapaIntegradorController només el guarda */
+public interface IENPsService
+{
+}

@@ -1,0 +1,8 @@
+package cat.creaf.mseguretat_www;
+
+import MSeguretatObj.Usuari;
+
+public interface ISeguretatServei
+{
+    public Usuari getUsuariLogginat();
+}
