@@ -5,7 +5,9 @@ import MSIPANBasicObj.ObjecteSIPAN;
 import MSIPANGeneral.Organitzacio;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -36,18 +38,13 @@ public class Usuari extends ObjecteSIPAN implements UserDetails
     // organitzacions, sense repetir, dels rols de l'usuari que contenen el nom donat
     public List<Organitzacio> getOrganitzacionsAmbRol( String rol )
     {
-        List<Organitzacio> organitzacions = new ArrayList<Organitzacio>();
-        List<String> ids = new ArrayList<String>();
+        Map<String, Organitzacio> organitzacions = new LinkedHashMap<String, Organitzacio>();
         for( SIPANAuthority authority : authorities )
         {
             Organitzacio org = authority.getOrganitzacio();
-            if( authority.getAuthority().contains( rol ) && org != null && !ids.contains( org.getIdString() ) )
-            {
-                ids.add( org.getIdString() );
-                organitzacions.add( org );
-            }
+            if( authority.getAuthority().contains( rol ) && org != null ) organitzacions.putIfAbsent( org.getIdString(), org );
         }
-        return organitzacions;
+        return new ArrayList<Organitzacio>( organitzacions.values() );
     }
 
     public String getUsername()

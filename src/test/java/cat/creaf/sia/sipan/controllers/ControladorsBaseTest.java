@@ -29,6 +29,7 @@ import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockServletContext;
 import org.springframework.test.util.ReflectionTestUtils;
 import org.springframework.web.servlet.ModelAndView;
+import org.springframework.web.servlet.mvc.AbstractController;
 
 /** Cada controlador base, a través d'una subclasse mínima com les del programa */
 public class ControladorsBaseTest {
@@ -86,7 +87,7 @@ public class ControladorsBaseTest {
 		}
 	}
 
-	private MockHttpServletResponse executa(org.springframework.web.servlet.mvc.AbstractController controlador, String... params) throws Exception {
+	private MockHttpServletResponse executa(AbstractController controlador, String... params) throws Exception {
 		MockHttpServletRequest request = new MockHttpServletRequest("GET", "/llista.htm");
 		for (int i = 0; i < params.length; i += 2)
 			request.addParameter(params[i], params[i + 1]);
