@@ -17,6 +17,8 @@ public abstract class DocumentViewerController extends AbstractController {
 	protected void crearReport(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
 		ServletOutputStream servletOutputStream = null;
 		servletOutputStream = response.getOutputStream();
+        // el tipus s'ha de posar abans d'escriure: un cop enviada la resposta ja no canvia
+        response.setContentType(contentType);
         
         int ibit	= 256 ;
         
@@ -26,7 +28,6 @@ public abstract class DocumentViewerController extends AbstractController {
         		servletOutputStream.write(ibit);
         	}
         }
-        response.setContentType(contentType);
         servletOutputStream.flush();
         servletOutputStream.close();
 	}

@@ -71,8 +71,9 @@ public abstract class LlistarXLSController extends AbstractController {
 		  response.setHeader("Cache-Control","max-age=0");
 		  
 		  String nomFitxer = request.getParameter("nomFitxer");
+		  //Els salts de línia s'eliminen per evitar injectar capçaleres
 		  if (nomFitxer != null && !"".equals(nomFitxer.trim())){
-			  nomFitxer = nomFitxer.trim() + ".xls";
+			  nomFitxer = nomFitxer.trim().replaceAll("[\\r\\n]", "") + ".xls";
 		  }
 		  else{
 			  nomFitxer = System.currentTimeMillis() + ".xls";

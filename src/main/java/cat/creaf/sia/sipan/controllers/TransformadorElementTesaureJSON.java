@@ -4,6 +4,7 @@ import JSON.TransformadorJSON;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.util.Objects;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -42,7 +43,7 @@ public class TransformadorElementTesaureJSON implements TransformadorJSON
             if( camp.equalsIgnoreCase("toString") )meth = cl.getMethod( "toString", (Class[]) null );
             else meth = cl.getMethod( "get"+camp, (Class[]) null );
             
-            try{ return meth.invoke(objecte, (Object[]) null).toString(); }
+            try{ return Objects.toString( meth.invoke(objecte, (Object[]) null), "" ); }
             
             catch( IllegalAccessException ex )
             {

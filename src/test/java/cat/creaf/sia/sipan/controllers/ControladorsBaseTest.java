@@ -116,7 +116,9 @@ public class ControladorsBaseTest {
 	@Test
 	public void xlsDeFilesSimples() throws Exception {
 		List files = Arrays.asList((Object) new Object[]{"a", null, 3});
-		HSSFSheet full = full(executa(new LlistaXLS(new TransformadorXLSSimple(), files)));
+		MockHttpServletResponse response = executa(new LlistaXLS(new TransformadorXLSSimple(), files), "nomFitxer", "files\nsimples");
+		assertEquals("attachment; filename=filessimples.xls", response.getHeader("Content-disposition"));
+		HSSFSheet full = full(response);
 		assertEquals(2, full.getPhysicalNumberOfRows());
 		assertEquals("", full.getRow(1).getCell(1).getStringCellValue());
 		assertEquals("3", full.getRow(1).getCell(2).getStringCellValue());
