@@ -15,7 +15,6 @@ import org.springframework.web.context.support.XmlWebApplicationContext;
 /** Arrenca l'aplicació com ho fa web.xml: context arrel per TestSelectorFitxerConfiguracioController i sipan-servlet.xml a sobre */
 public class ConfiguracioReal {
 	private static MockMvc mvc;
-	private static XmlWebApplicationContext servlet;
 	private static JdbcTemplate jdbc;
 
 	public static synchronized MockMvc mvc() {
@@ -23,7 +22,7 @@ public class ConfiguracioReal {
 			MockServletContext sc = new MockServletContext("file:src/main/webapp");
 			sc.addInitParameter("contextClass", TestSelectorFitxerConfiguracioController.class.getName());
 			WebApplicationContext arrel = new ContextLoader().initWebApplicationContext(sc);
-			servlet = new XmlWebApplicationContext();
+			XmlWebApplicationContext servlet = new XmlWebApplicationContext();
 			servlet.setNamespace("sipan-servlet");
 			servlet.setServletContext(sc);
 			servlet.setParent(arrel);
@@ -32,11 +31,6 @@ public class ConfiguracioReal {
 			jdbc = new JdbcTemplate(arrel.getBean(DataSource.class));
 		}
 		return mvc;
-	}
-
-	public static Object bean(String nom) {
-		mvc();
-		return servlet.getBean(nom);
 	}
 
 	/** Buida les taules i hi posa les files donades */

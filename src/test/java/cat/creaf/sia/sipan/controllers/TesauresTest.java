@@ -70,7 +70,7 @@ public class TesauresTest {
 		MockHttpServletRequest peticio = new MockHttpServletRequest("GET", "/llistaDetallTesauresCSV.htm");
 		peticio.addParameter("nomclasseobjecte", "Provincia");
 		peticio.addParameter("campnom", "Nom");
-		((AbstractController) ConfiguracioReal.bean("/llistaDetallTesauresCSV.htm")).handleRequest(peticio, resposta);
+		((AbstractController) controlador("/llistaDetallTesauresCSV.htm")).handleRequest(peticio, resposta);
 		assertEquals("application/txt", resposta.getContentType());
 	}
 
