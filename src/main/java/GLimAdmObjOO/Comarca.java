@@ -22,7 +22,7 @@ public class Comarca extends ObjecteSIPAN
         return nom;
     }
 
-    public List getProvincia()
+    public List<Provincia> getProvincia()
     {
         return provincia;
     }

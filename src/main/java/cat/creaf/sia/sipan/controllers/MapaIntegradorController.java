@@ -9,7 +9,6 @@ import MENPsBD.IENPsService;
 import MSIPANGeneral.ISIPANService;
 import MSIPANGeneral.Organitzacio;
 
-import MSeguretatObj.SIPANAuthority;
 import MSeguretatObj.Usuari;
 
 import cat.creaf.mseguretat_www.ISeguretatServei;
@@ -103,29 +102,29 @@ public class MapaIntegradorController extends AbstractController {
 		boolean enps = false, citacions = false, geologia = false, habitats = false, bsingulars = false;
 		for (int i=0; i< usuari.getAuthorities().size(); i++)
 		{
-	    if (((SIPANAuthority)usuari.getAuthorities().get(i)).getAuthority().contains("ROLE_ENPS") ||
-	    		((SIPANAuthority)usuari.getAuthorities().get(i)).getAuthority().contains("ROLE_ENPS_EDICIO") ||
-	    		((SIPANAuthority)usuari.getAuthorities().get(i)).getAuthority().contains("ROLE_ENPS_ESBORRAR"))
+	    if (usuari.getAuthorities().get(i).getAuthority().contains("ROLE_ENPS") ||
+	    		usuari.getAuthorities().get(i).getAuthority().contains("ROLE_ENPS_EDICIO") ||
+	    		usuari.getAuthorities().get(i).getAuthority().contains("ROLE_ENPS_ESBORRAR"))
 	    {
 	        enps = true;
 	    }
 	    
-	    if (((SIPANAuthority)usuari.getAuthorities().get(i)).getAuthority().contains("ROLE_ESPECIES"))
+	    if (usuari.getAuthorities().get(i).getAuthority().contains("ROLE_ESPECIES"))
 	    {
 	        citacions = true;
 	    }
 	    
-	    if (((SIPANAuthority)usuari.getAuthorities().get(i)).getAuthority().contains("ROLE_GEOLOGIA"))
+	    if (usuari.getAuthorities().get(i).getAuthority().contains("ROLE_GEOLOGIA"))
 	    {
 	        geologia = true;
 	    }
 	
-	    if (((SIPANAuthority)usuari.getAuthorities().get(i)).getAuthority().contains("ROLE_HABITATS"))
+	    if (usuari.getAuthorities().get(i).getAuthority().contains("ROLE_HABITATS"))
 	    {
 	        habitats = true;
 	    }
 	
-	    if (((SIPANAuthority)usuari.getAuthorities().get(i)).getAuthority().contains("ROLE_BOSCOSSINGULARSPUB"))
+	    if (usuari.getAuthorities().get(i).getAuthority().contains("ROLE_BOSCOSSINGULARSPUB"))
 	    {
 	        bsingulars = true;
 	    }
@@ -195,7 +194,7 @@ public class MapaIntegradorController extends AbstractController {
 			Comarca comarca = comarques.get(i);
 			
 			for (int j=0; j<comarca.getProvincia().size(); j++){
-				Provincia provincia = (Provincia) comarca.getProvincia().get(j);
+				Provincia provincia = comarca.getProvincia().get(j);
 				List llista = vincle.get(provincia);
 				
 				if (llista==null){
