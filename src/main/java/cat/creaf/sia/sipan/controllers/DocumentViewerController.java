@@ -15,17 +15,16 @@ public abstract class DocumentViewerController extends AbstractController {
 	private String contentType;
 	
 	protected void crearReport(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-		ServletOutputStream servletOutputStream = null;
-		servletOutputStream = response.getOutputStream();
+		ServletOutputStream servletOutputStream = response.getOutputStream();
         // el tipus s'ha de posar abans d'escriure: un cop enviada la resposta ja no canvia
         response.setContentType(contentType);
         
-        int ibit	= 256 ;
+        int currentByte = 256;
         
-        while ( (ibit) >= 0) {
-        	ibit	= reportStream.read();
-        	if (ibit >= 0) {
-        		servletOutputStream.write(ibit);
+        while (currentByte >= 0) {
+        	currentByte = reportStream.read();
+        	if (currentByte >= 0) {
+        		servletOutputStream.write(currentByte);
         	}
         }
         servletOutputStream.flush();
