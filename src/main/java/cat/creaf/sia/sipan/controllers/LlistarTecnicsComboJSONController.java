@@ -24,8 +24,8 @@ public class LlistarTecnicsComboJSONController extends LlistarJSONController {
 		return service;
 	}
 
-	public void setService(ISIPANService enpsService) {
-		service = enpsService;
+	public void setService(ISIPANService sipanService) {
+		service = sipanService;
 	}
 
     protected ModelAndView handleRequestInternal(HttpServletRequest request, HttpServletResponse response) throws Exception {
